@@ -2,7 +2,6 @@ package com.norvezo.gamesample;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -32,8 +31,8 @@ class GameHost {
 	final ShadowGameSurface.Holder surface;
 	/** The players GameView creates, in order: the first is mp3_Move. */
 	final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
-	/** The last frame read. */
-	Bitmap frame;
+	/** The pixels of the last frame read, row by row. */
+	int[] frame;
 
 	GameHost() throws InterruptedException {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
@@ -62,7 +61,7 @@ class GameHost {
 	}
 
 	int pixel(int x, int y) {
-		return frame.getPixel(x, y) & 0xFFFFFF;
+		return frame[y * activity.gv.getWidth() + x] & 0xFFFFFF;
 	}
 
 	/** Slot i*n+j is column i, row j of the box, as GameView lays the tiles out. */

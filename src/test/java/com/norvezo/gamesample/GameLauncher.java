@@ -18,7 +18,8 @@ public class GameLauncher {
 	public void start() throws Exception {
 		GameHost host = new GameHost();
 		try (FileOutputStream out = new FileOutputStream("target/start.png")) {
-			host.surface.nextFrame().compress(Bitmap.CompressFormat.PNG, 100, out);
+			Bitmap.createBitmap(host.surface.nextFrame(), host.activity.gv.getWidth(), host.activity.gv.getHeight(),
+					Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		} finally {
 			host.stop();
 		}

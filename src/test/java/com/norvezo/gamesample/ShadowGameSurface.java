@@ -40,16 +40,18 @@ public class ShadowGameSurface extends ShadowSurfaceView {
 
 	class Holder implements SurfaceHolder {
 		private final List<Callback> callbacks = new CopyOnWriteArrayList<Callback>();
-		/** shown is the last posted frame; drawn is the one being drawn. */
-		private Bitmap shown, drawn;
-		private int posted;
+		/** Two buffers: the one at index drawing is drawn, the other shows the last posted frame. */
+		private final Bitmap[] buffers = new Bitmap[2];
+		private final Canvas[] canvases = new Canvas[2];
+		private int drawing, posted;
+		private int[] pixels;
 		private Thread drawer;
 
 		@Override
 		public void addCallback(Callback callback) {
 			if (callbacks.isEmpty()) {
 				view.addOnLayoutChangeListener((v, left, top, right, bottom, l, t, r, b) -> {
-					if (shown == null && right > left && bottom > top) {
+					if (pixels == null && right > left && bottom > top) {
 						create(right - left, bottom - top);
 					}
 				});
@@ -58,16 +60,22 @@ public class ShadowGameSurface extends ShadowSurfaceView {
 		}
 
 		private void create(int width, int height) {
-			shown = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-			drawn = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+			for (int i = 0; i < 2; i++) {
+				buffers[i] = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+				canvases[i] = new Canvas(buffers[i]);
+			}
+			pixels = new int[width * height];
 			for (Callback callback : callbacks) {
 				callback.surfaceCreated(this);
 				callback.surfaceChanged(this, PixelFormat.RGBA_8888, width, height);
 			}
 		}
 
-		/** A copy of a frame that was drawn wholly after this call. */
-		synchronized Bitmap nextFrame() throws InterruptedException {
+		/**
+		 * The pixels, row by row, of a frame that was drawn wholly after this call. The array is
+		 * reused by the next call.
+		 */
+		synchronized int[] nextFrame() throws InterruptedException {
 			int wanted = posted + 2;
 			long end = System.currentTimeMillis() + 10000;
 			while (posted < wanted) {
@@ -76,7 +84,9 @@ public class ShadowGameSurface extends ShadowSurfaceView {
 				}
 				wait(100);
 			}
-			return shown.copy(Bitmap.Config.ARGB_8888, false);
+			Bitmap shown = buffers[1 - drawing];
+			shown.getPixels(pixels, 0, shown.getWidth(), 0, 0, shown.getWidth(), shown.getHeight());
+			return pixels;
 		}
 
 		/** Destroys the surface and waits for the drawing thread to end. */
@@ -92,14 +102,12 @@ public class ShadowGameSurface extends ShadowSurfaceView {
 		@Override
 		public Canvas lockCanvas() {
 			drawer = Thread.currentThread();
-			return new Canvas(drawn);
+			return canvases[drawing];
 		}
 
 		@Override
 		public synchronized void unlockCanvasAndPost(Canvas canvas) {
-			Bitmap done = drawn;
-			drawn = shown;
-			shown = done;
+			drawing = 1 - drawing;
 			posted++;
 			notifyAll();
 		}
@@ -141,7 +149,7 @@ public class ShadowGameSurface extends ShadowSurfaceView {
 
 		@Override
 		public Rect getSurfaceFrame() {
-			return new Rect(0, 0, shown.getWidth(), shown.getHeight());
+			return new Rect(0, 0, buffers[0].getWidth(), buffers[0].getHeight());
 		}
 
 		@Override
