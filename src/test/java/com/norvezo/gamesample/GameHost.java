@@ -91,7 +91,7 @@ class GameHost {
 	int solve(int n) throws InterruptedException {
 		int[] colour = colours(n);
 		int hole = 0, held = colour[0];
-		touch(MotionEvent.ACTION_DOWN, slot(n, 0)[0], slot(n, 0)[1]);
+		press(slot(n, 0));
 		while (true) {
 			int want = solved(n, hole), from = -1;
 			for (int s = 0; s < colour.length && from < 0; s++) {
@@ -110,6 +110,10 @@ class GameHost {
 		}
 	}
 
+	void press(int[] at) {
+		touch(MotionEvent.ACTION_DOWN, at[0], at[1]);
+	}
+
 	void drag(int[] to) {
 		touch(MotionEvent.ACTION_MOVE, to[0], to[1]);
 	}
@@ -122,7 +126,10 @@ class GameHost {
 	/** Waits until the result banner has closed and the menu shows again. */
 	void awaitMenu() throws InterruptedException {
 		long end = System.currentTimeMillis() + 6000;
-		while (pixel(PLAY_AT) != PLAY && System.currentTimeMillis() < end) {
+		while (pixel(PLAY_AT) != PLAY) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("the result banner did not close");
+			}
 			frame = surface.nextFrame();
 		}
 	}

@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.Looper;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.LinearLayout;
 
 import com.google.ads.AdRequest;
@@ -138,7 +136,7 @@ public class GameJobsTest {
 		while (shuffled[other] == shuffled[0]) {
 			other++;
 		}
-		host.touch(MotionEvent.ACTION_DOWN, slot(4, 0)[0], slot(4, 0)[1]);
+		host.press(slot(4, 0));
 		host.drag(slot(4, other));
 		host.frame = host.surface.nextFrame();
 		assertEquals("swapped", shuffled[other], host.pixel(slot(4, 0)));
@@ -152,7 +150,7 @@ public class GameJobsTest {
 		assertEquals(SUCCESS, host.pixel(BANNER_AT));
 		host.awaitMenu();
 		host.tap(PLAY_AT);
-		host.touch(MotionEvent.ACTION_DOWN, slot(4, 0)[0], slot(4, 0)[1]);
+		host.press(slot(4, 0));
 		host.lift();
 		assertEquals(FAIL, host.pixel(BANNER_AT));
 	}
@@ -170,7 +168,7 @@ public class GameJobsTest {
 		assertEquals(best + "", data().getString("score_0", null));
 
 		host.tap(PLAY_AT);
-		host.touch(MotionEvent.ACTION_DOWN, slot(4, 0)[0], slot(4, 0)[1]);
+		host.press(slot(4, 0));
 		Thread.sleep(300);
 		host.lift();
 		host.awaitMenu();

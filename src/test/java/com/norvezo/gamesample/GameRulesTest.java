@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.MotionEvent;
 
 import com.google.android.gms.games.GamesClient;
 import com.norvezo.rubiksarray.R;
@@ -91,7 +90,7 @@ public class GameRulesTest {
 		host.signIn(Activity.RESULT_OK);
 		host.tap(MODE_AT);
 		host.tap(PLAY_AT);
-		host.touch(MotionEvent.ACTION_DOWN, slot(6, 0)[0], slot(6, 0)[1]);
+		host.press(slot(6, 0));
 		host.lift();
 		host.awaitMenu();
 		host.tap(SIGN_IN_AT);
