@@ -142,17 +142,13 @@ public class GameJobsTest {
 		assertEquals("swapped", shuffled[other], host.pixel(slot(4, 0)));
 		assertTrue("swap sound", host.players.get(1).isPlaying());
 		host.lift();
+		assertEquals(FAIL, host.pixel(BANNER_AT));
 		host.awaitMenu();
 
 		host.tap(PLAY_AT);
 		host.solve(4);
 		host.lift();
 		assertEquals(SUCCESS, host.pixel(BANNER_AT));
-		host.awaitMenu();
-		host.tap(PLAY_AT);
-		host.press(slot(4, 0));
-		host.lift();
-		assertEquals(FAIL, host.pixel(BANNER_AT));
 	}
 
 	@Test
