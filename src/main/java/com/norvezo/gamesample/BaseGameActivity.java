@@ -13,7 +13,7 @@ import com.google.android.gms.games.GamesClient;
  */
 public abstract class BaseGameActivity extends Activity {
 	private static final int RC_SIGN_IN = 9001;
-	private GamesClient gamesClient = new GamesClient();
+	private final GamesClient gamesClient = new GamesClient();
 
 	public abstract void onSignInFailed();
 

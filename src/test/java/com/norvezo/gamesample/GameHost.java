@@ -2,11 +2,14 @@ package com.norvezo.gamesample;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.MotionEvent;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -40,7 +43,7 @@ class GameHost {
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		surface = ShadowGameSurface.of(activity.gv);
-		frame = surface.nextFrame();
+		read();
 	}
 
 	void touch(int action, int x, int y) {
@@ -53,6 +56,11 @@ class GameHost {
 	void tap(int[] at) throws InterruptedException {
 		touch(MotionEvent.ACTION_DOWN, at[0], at[1]);
 		touch(MotionEvent.ACTION_UP, at[0], at[1]);
+		read();
+	}
+
+	/** Reads a frame drawn after this call. */
+	void read() throws InterruptedException {
 		frame = surface.nextFrame();
 	}
 
@@ -101,7 +109,7 @@ class GameHost {
 				}
 			}
 			if (from < 0) {
-				frame = surface.nextFrame();
+				read();
 				return hole;
 			}
 			drag(slot(n, from));
@@ -120,7 +128,7 @@ class GameHost {
 
 	void lift() throws InterruptedException {
 		touch(MotionEvent.ACTION_UP, 0, 0);
-		frame = surface.nextFrame();
+		read();
 	}
 
 	/** Waits until the result banner has closed and the menu shows again. */
@@ -130,7 +138,7 @@ class GameHost {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("the result banner did not close");
 			}
-			frame = surface.nextFrame();
+			read();
 		}
 	}
 
@@ -139,7 +147,12 @@ class GameHost {
 		tap(SIGN_IN_AT);
 		ShadowActivity shadow = shadowOf(activity);
 		shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, result, null);
-		frame = surface.nextFrame();
+		read();
+	}
+
+	/** The preference file MainActivity keeps the best times in. */
+	static SharedPreferences data() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("data", Context.MODE_PRIVATE);
 	}
 
 	void stop() throws InterruptedException {

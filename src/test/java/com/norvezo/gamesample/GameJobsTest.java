@@ -5,9 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.Looper;
 import android.widget.LinearLayout;
@@ -21,7 +19,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
@@ -38,10 +35,6 @@ public class GameJobsTest {
 	@After
 	public void stopDrawing() throws InterruptedException {
 		host.stop();
-	}
-
-	static SharedPreferences data() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("data", Context.MODE_PRIVATE);
 	}
 
 	@Test
@@ -138,7 +131,7 @@ public class GameJobsTest {
 		}
 		host.press(slot(4, 0));
 		host.drag(slot(4, other));
-		host.frame = host.surface.nextFrame();
+		host.read();
 		assertEquals("swapped", shuffled[other], host.pixel(slot(4, 0)));
 		assertTrue("swap sound", host.players.get(1).isPlaying());
 		host.lift();

@@ -60,7 +60,7 @@ public class GameRulesTest {
 		host.tap(PLAY_AT);
 		host.solve(4);
 		host.drag(new int[] {540, 600});
-		host.frame = host.surface.nextFrame();
+		host.read();
 		assertEquals(SUCCESS, host.pixel(BANNER_AT));
 	}
 
@@ -85,7 +85,7 @@ public class GameRulesTest {
 		if (host != null) {
 			host.stop();
 		}
-		GameJobsTest.data().edit().putString("score_1", best).commit();
+		data().edit().putString("score_1", best).commit();
 		host = new GameHost();
 		host.signIn(Activity.RESULT_OK);
 		host.tap(MODE_AT);
