@@ -29,7 +29,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
      * Valid only between lockCanvas and unlockCanvasAndPost in draw().
      */
     private Canvas canvas;
-    private boolean himi;
+    private volatile boolean himi;
 
     // Puzzle
     private EasyLoadBitmap ELB_BoxBackground;
@@ -230,7 +230,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
                 }
                 return true;
             }//Sign in Button
-            else if(ELB_signin.get_rect().contains(i_touch_location_x, i_touch_location_y) && !b_GameStart && !father.get_b_SingIn()){
+            else if(ELB_signin.get_rect().contains(i_touch_location_x, i_touch_location_y) && !b_Ready && !b_ShowFinal && !father.get_b_SingIn()){
                 if(b_sound){
                     mp3_Move.start();
                 }
@@ -284,7 +284,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
                 b_Show_AL = false;
                 return true;
             }//Change Game Mode
-            else if(ELB_mode[i_GameMode].get_rect().contains(i_touch_location_x, i_touch_location_y) && !b_Ready) {
+            else if(ELB_mode[i_GameMode].get_rect().contains(i_touch_location_x, i_touch_location_y) && !b_Ready && !b_ShowFinal) {
                 //改变游戏模式
                 if(b_sound){
                     mp3_Move.start();
@@ -898,8 +898,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
     //Device handle
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        // Each new surface starts a fresh drawing thread. surfaceDestroyed clears himi, so the
-        // loop exits after its current frame.
+        // Each new surface starts a fresh drawing thread. surfaceDestroyed clears himi and waits
+        // for the loop to exit after its current frame.
         himi = true;
         th = new Thread(this, "himi_Thread_one");
         th.start();
@@ -914,6 +914,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         himi = false;
+        try {
+            th.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         Log.e("Himi", "surfaceDestroyed");
     }
 

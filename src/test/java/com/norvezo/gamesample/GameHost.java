@@ -155,7 +155,7 @@ class GameHost {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("data", Context.MODE_PRIVATE);
 	}
 
-	void stop() throws InterruptedException {
+	void stop() {
 		surface.destroy();
 	}
 }

@@ -151,7 +151,9 @@ public class GameJobsTest {
 		host.solve(4);
 		Thread.sleep(300);
 		host.lift();
+		host.tap(MODE_AT);
 		host.awaitMenu();
+		assertEquals("the banner keeps its mode", MODE[0], host.pixel(MODE_AT));
 		long best = host.activity.get_l_score_save()[0];
 		assertTrue("best " + best, best >= 1 && best < 9999);
 		assertEquals(best + "", data().getString("score_0", null));

@@ -45,7 +45,6 @@ public class ShadowGameSurface extends ShadowSurfaceView {
 		private final Canvas[] canvases = new Canvas[2];
 		private int drawing, posted;
 		private int[] pixels;
-		private Thread drawer;
 
 		@Override
 		public void addCallback(Callback callback) {
@@ -89,19 +88,15 @@ public class ShadowGameSurface extends ShadowSurfaceView {
 			return pixels;
 		}
 
-		/** Destroys the surface and waits for the drawing thread to end. */
-		void destroy() throws InterruptedException {
+		/** Destroys the surface. */
+		void destroy() {
 			for (Callback callback : callbacks) {
 				callback.surfaceDestroyed(this);
-			}
-			if (drawer != null) {
-				drawer.join(5000);
 			}
 		}
 
 		@Override
 		public Canvas lockCanvas() {
-			drawer = Thread.currentThread();
 			return canvases[drawing];
 		}
 
