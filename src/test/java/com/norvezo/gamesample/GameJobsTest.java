@@ -33,7 +33,7 @@ public class GameJobsTest {
 	private GameHost host;
 
 	@After
-	public void stopDrawing() throws InterruptedException {
+	public void stopDrawing() {
 		host.stop();
 	}
 

@@ -25,7 +25,7 @@ public class GameRulesTest {
 	private GameHost host;
 
 	@After
-	public void stopDrawing() throws InterruptedException {
+	public void stopDrawing() {
 		host.stop();
 	}
 
