@@ -224,7 +224,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
                 System.exit(0);
             }//Sound controller
             else if(ELB_sound[(b_sound ? 1 : 0)].get_rect().contains(i_touch_location_x, i_touch_location_y)){
-                b_sound = (!b_sound ? true : false);
+                b_sound = !b_sound;
                 if(b_sound){
                     mp3_Move.start();
                 }
@@ -370,33 +370,25 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
                     }
                 }
             }
-            boolean b_i_i_location_0 = true;
-            boolean b_i_i_location_1 = true;
-            boolean b_i_i_location_2 = true;
-            boolean b_i_i_location_3 = true;
             for (int i = 0; i < Puzzle[i_GameMode].length; i++) {
                 for (int j = 0; j < Puzzle[i_GameMode][i].length; j++) {
                     int i_location = Puzzle[i_GameMode][i][j].get_i_location();//0.1.4.5              8.9.12.13
                     // Slots 0, 1, 4 and 5 are columns 0-1, rows 0-1. The other three groups follow
                     // the same i*4+j rule.
                     if (i_location == 0 || i_location == 1 || i_location == 4 || i_location == 5) {
-                        b_i_i_location_0 = (Puzzle[i_GameMode][i][j].get_i_color() == i_test_color_1 ? true : false);
-                        if (!b_i_i_location_0) {
+                        if (Puzzle[i_GameMode][i][j].get_i_color() != i_test_color_1) {
                             return false;
                         }
                     } else if (i_location == 8 || i_location == 9 || i_location == 12 || i_location == 13) {
-                        b_i_i_location_1 = (Puzzle[i_GameMode][i][j].get_i_color() == i_test_color_2 ? true : false);
-                        if (!b_i_i_location_1) {
+                        if (Puzzle[i_GameMode][i][j].get_i_color() != i_test_color_2) {
                             return false;
                         }
                     } else if (i_location == 2 || i_location == 3 || i_location == 6 || i_location == 7) {
-                        b_i_i_location_2 = (Puzzle[i_GameMode][i][j].get_i_color() == i_test_color_3 ? true : false);
-                        if (!b_i_i_location_2) {
+                        if (Puzzle[i_GameMode][i][j].get_i_color() != i_test_color_3) {
                             return false;
                         }
                     } else if (i_location == 10 || i_location == 11 || i_location == 14 || i_location == 15) {
-                        b_i_i_location_3 = (Puzzle[i_GameMode][i][j].get_i_color() == i_test_color_4 ? true : false);
-                        if (!b_i_i_location_3) {
+                        if (Puzzle[i_GameMode][i][j].get_i_color() != i_test_color_4) {
                             return false;
                         }
                     }
@@ -424,32 +416,24 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
                     }
                 }
             }
-            boolean b_i_i_location_0 = true;
-            boolean b_i_i_location_1 = true;
-            boolean b_i_i_location_2 = true;
-            boolean b_i_i_location_3 = true;
             for (int i = 0; i < Puzzle[i_GameMode].length; i++) {
                 for (int j = 0; j < Puzzle[i_GameMode][i].length; j++) {
                     int i_location = Puzzle[i_GameMode][i][j].get_i_location();//{0, 1, 2,  6, 7, 8,  12,  13,  14}
                     //{18, 19, 20,  24, 25, 26,  30, 31, 32}    {3,  4,  5,  9, 10, 11,  15,  16,  17}    {21,  22,  23,  27,  28,  29,  33,  34,  35}
                     if (i_location == 0 || i_location == 1 || i_location == 2  || i_location == 6 || i_location == 7 || i_location == 8  || i_location == 12 || i_location == 13 || i_location == 14) {
-                        b_i_i_location_0 = (Puzzle[i_GameMode][i][j].get_i_color() == i_test_color_1 ? true : false);
-                        if (!b_i_i_location_0) {
+                        if (Puzzle[i_GameMode][i][j].get_i_color() != i_test_color_1) {
                             return false;
                         }
                     } else if (i_location == 18 || i_location == 19 || i_location == 20  || i_location == 24 || i_location == 25 || i_location == 26  || i_location == 30 || i_location == 31 || i_location == 32) {
-                        b_i_i_location_1 = (Puzzle[i_GameMode][i][j].get_i_color() == i_test_color_2 ? true : false);
-                        if (!b_i_i_location_1) {
+                        if (Puzzle[i_GameMode][i][j].get_i_color() != i_test_color_2) {
                             return false;
                         }
                     } else if (i_location == 3 || i_location == 4 || i_location == 5  || i_location == 9 || i_location == 10 || i_location == 11  || i_location == 15 || i_location == 16 || i_location == 17) {
-                        b_i_i_location_2 = (Puzzle[i_GameMode][i][j].get_i_color() == i_test_color_3 ? true : false);
-                        if (!b_i_i_location_2) {
+                        if (Puzzle[i_GameMode][i][j].get_i_color() != i_test_color_3) {
                             return false;
                         }
                     } else if (i_location == 21 || i_location == 22 || i_location == 23  || i_location == 27 || i_location == 28 || i_location == 29  || i_location == 33 || i_location == 34 || i_location == 35) {
-                        b_i_i_location_3 = (Puzzle[i_GameMode][i][j].get_i_color() == i_test_color_4 ? true : false);
-                        if (!b_i_i_location_3) {
+                        if (Puzzle[i_GameMode][i][j].get_i_color() != i_test_color_4) {
                             return false;
                         }
                     }
@@ -477,31 +461,23 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
                     }
                 }
             }
-            boolean b_i_i_location_0 = true;
-            boolean b_i_i_location_1 = true;
-            boolean b_i_i_location_2 = true;
-            boolean b_i_i_location_3 = true;
             for(int i = 0; i < Puzzle[i_GameMode].length; i++){
                 for(int j = 0; j < Puzzle[i_GameMode][i].length; j++) {
                     int i_location = Puzzle[i_GameMode][i][j].get_i_location();
                     if(i_location == 0 || i_location == 1 || i_location == 2  || i_location == 3  || i_location == 8 || i_location == 9 || i_location == 10  || i_location == 11 || i_location == 16 || i_location == 17 || i_location == 18  || i_location == 19  || i_location == 24 || i_location == 25 || i_location == 26  || i_location == 27){
-                        b_i_i_location_0 = (Puzzle[i_GameMode][i][j].get_i_color() == i_test_color_1 ? true : false);
-                        if(!b_i_i_location_0){
+                        if(Puzzle[i_GameMode][i][j].get_i_color() != i_test_color_1){
                             return false;
                         }
                     }else if(i_location == 32 || i_location == 33 || i_location == 34  || i_location == 35 || i_location == 40 || i_location == 41 || i_location == 42  || i_location == 43 || i_location == 48 || i_location == 49 || i_location == 50  || i_location == 51  || i_location == 56 || i_location == 57 || i_location == 58  || i_location == 59){
-                        b_i_i_location_1 = (Puzzle[i_GameMode][i][j].get_i_color() == i_test_color_2 ? true : false);
-                        if(!b_i_i_location_1){
+                        if(Puzzle[i_GameMode][i][j].get_i_color() != i_test_color_2){
                             return false;
                         }
                     }else if(i_location == 4 || i_location == 5 || i_location == 6  || i_location == 7 || i_location == 12 || i_location == 13 || i_location == 14  || i_location == 15 || i_location == 20 || i_location == 21 || i_location == 22  || i_location == 23  || i_location == 28 || i_location == 29 || i_location == 30  || i_location == 31){
-                        b_i_i_location_2 = (Puzzle[i_GameMode][i][j].get_i_color() == i_test_color_3 ? true : false);
-                        if(!b_i_i_location_2){
+                        if(Puzzle[i_GameMode][i][j].get_i_color() != i_test_color_3){
                             return false;
                         }
                     }else if(i_location == 36 || i_location == 37 || i_location == 38  || i_location == 39 || i_location == 44 || i_location == 45 || i_location == 46  || i_location == 47 || i_location == 52 || i_location == 53 || i_location == 54  || i_location == 55  || i_location == 60 || i_location == 61 || i_location == 62  || i_location == 63){
-                        b_i_i_location_3 = (Puzzle[i_GameMode][i][j].get_i_color() == i_test_color_4 ? true : false);
-                        if(!b_i_i_location_3){
+                        if(Puzzle[i_GameMode][i][j].get_i_color() != i_test_color_4){
                             return false;
                         }
                     }
@@ -527,31 +503,23 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
                     }
                 }
             }
-            boolean b_i_i_location_0 = true;
-            boolean b_i_i_location_1 = true;
-            boolean b_i_i_location_2 = true;
-            boolean b_i_i_location_3 = true;
             for (int i = 0; i < Puzzle[i_GameMode].length; i++) {
                 for (int j = 0; j < Puzzle[i_GameMode][i].length; j++) {
                     int i_location = Puzzle[i_GameMode][i][j].get_i_location();
                     if (i_location == 0 || i_location == 1 || i_location == 2 || i_location == 3 || i_location == 4 || i_location == 10 || i_location == 11 || i_location == 12 || i_location == 13 || i_location == 14 || i_location == 20 || i_location == 21 || i_location == 22 || i_location == 23 || i_location == 24 || i_location == 30 || i_location == 31 || i_location == 32 || i_location == 33 || i_location == 34 || i_location == 40 || i_location == 41 || i_location == 42 || i_location == 43 || i_location == 44) {
-                        b_i_i_location_0 = (Puzzle[i_GameMode][i][j].get_i_color() == i_test_color_1 ? true : false);
-                        if (!b_i_i_location_0) {
+                        if (Puzzle[i_GameMode][i][j].get_i_color() != i_test_color_1) {
                             return false;
                         }
                     } else if (i_location == 50 || i_location == 51 || i_location == 52 || i_location == 53 || i_location == 54 || i_location == 60 || i_location == 61 || i_location == 62 || i_location == 63 || i_location == 64 || i_location == 70 || i_location == 71 || i_location == 72 || i_location == 73 || i_location == 74 || i_location == 80 || i_location == 81 || i_location == 82 || i_location == 83 || i_location == 84 || i_location == 90 || i_location == 91 || i_location == 92 || i_location == 93 || i_location == 94) {
-                        b_i_i_location_1 = (Puzzle[i_GameMode][i][j].get_i_color() == i_test_color_2 ? true : false);
-                        if (!b_i_i_location_1) {
+                        if (Puzzle[i_GameMode][i][j].get_i_color() != i_test_color_2) {
                             return false;
                         }
                     } else if (i_location == 5 || i_location == 6 || i_location == 7 || i_location == 8 || i_location == 9 || i_location == 15 || i_location == 16 || i_location == 17 || i_location == 18 || i_location == 19 || i_location == 25 || i_location == 26 || i_location == 27 || i_location == 28 || i_location == 29 || i_location == 35 || i_location == 36 || i_location == 37 || i_location == 38 || i_location == 39 || i_location == 45 || i_location == 46 || i_location == 47 || i_location == 48 || i_location == 49) {
-                        b_i_i_location_2 = (Puzzle[i_GameMode][i][j].get_i_color() == i_test_color_3 ? true : false);
-                        if (!b_i_i_location_2) {
+                        if (Puzzle[i_GameMode][i][j].get_i_color() != i_test_color_3) {
                             return false;
                         }
                     } else if (i_location == 55 || i_location == 56 || i_location == 57 || i_location == 58 || i_location == 59 || i_location == 65 || i_location == 66 || i_location == 67 || i_location == 68 || i_location == 69 || i_location == 75 || i_location == 76 || i_location == 77 || i_location == 78 || i_location == 79 || i_location == 85 || i_location == 86 || i_location == 87 || i_location == 88 || i_location == 89 || i_location == 95 || i_location == 96 || i_location == 97 || i_location == 98 || i_location == 99) {
-                        b_i_i_location_3 = (Puzzle[i_GameMode][i][j].get_i_color() == i_test_color_4 ? true : false);
-                        if (!b_i_i_location_3) {
+                        if (Puzzle[i_GameMode][i][j].get_i_color() != i_test_color_4) {
                             return false;
                         }
                     }
