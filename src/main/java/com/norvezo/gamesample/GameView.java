@@ -39,7 +39,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
      */
     private int[] i_touch_Puzzle = new int[2];
     /**
-     * Elapsed round time in tenths of a second, counted by Timeer_nice.
+     * Elapsed round time in tenths of a second, counted by Timer_tick.
      */
     private int i_time_ms = 0;
     /**
@@ -138,7 +138,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
      * after the resting ones so it stays on top.
      */
     private void dodraw() {
-        Timeer_nice();
+        Timer_tick();
         canvas.drawColor(Color.WHITE);
         ELB_background.draw(canvas,0,0,null);
         ELB_title.draw(canvas,0, 0, null);
@@ -148,7 +148,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
             ELB_play.draw(canvas,10, 521, null);
             ELB_quit.draw(canvas,702, 509, null);
             ELB_help.draw(canvas,18, 385, null);
-            if(father.get_b_SingIn()){
+            if(father.get_b_SignIn()){
                 ELB_Show_AL.draw(canvas,752, 4, null);
             }else{
                 ELB_signin.draw(canvas,752, 4, null);
@@ -183,7 +183,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
         }
         if(b_ShowHelpText){
             ELB_helptext.draw(canvas,0, 670, null);
-            if(father.get_b_SingIn()){
+            if(father.get_b_SignIn()){
                 ELB_signout.draw(canvas,100, 1420, null);
             }
         }
@@ -230,25 +230,25 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
                 }
                 return true;
             }//Sign in Button
-            else if(ELB_signin.get_rect().contains(i_touch_location_x, i_touch_location_y) && !b_Ready && !b_ShowFinal && !father.get_b_SingIn()){
+            else if(ELB_signin.get_rect().contains(i_touch_location_x, i_touch_location_y) && !b_Ready && !b_ShowFinal && !father.get_b_SignIn()){
                 if(b_sound){
                     mp3_Move.start();
                 }
-                father.set_b_SingIn(true);
+                father.set_b_SignIn(true);
                 father.beginUserInitiatedSignIn();
                 return true;
             }//Sign out Button
-            else if(ELB_signout.get_rect().contains(i_touch_location_x, i_touch_location_y) && !b_Ready && father.get_b_SingIn() && b_ShowHelpText){
+            else if(ELB_signout.get_rect().contains(i_touch_location_x, i_touch_location_y) && !b_Ready && father.get_b_SignIn() && b_ShowHelpText){
                 if(b_sound){
                     mp3_Move.start();
                 }
                 father.signOut();
-                father.set_b_SingIn(false);
+                father.set_b_SignIn(false);
                 return true;
             }//Show AL
-            else if(ELB_Show_AL.get_rect().contains(i_touch_location_x, i_touch_location_y) && !b_Ready && father.get_b_SingIn()){
+            else if(ELB_Show_AL.get_rect().contains(i_touch_location_x, i_touch_location_y) && !b_Ready && father.get_b_SignIn()){
                 // This button is drawn at the same spot as the sign-in button, (752, 4). The two
-                // branches are told apart by get_b_SingIn().
+                // branches are told apart by get_b_SignIn().
                 if(b_sound){
                     mp3_Move.start();
                 }
@@ -318,7 +318,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
             //Move
         } else if(event.getAction() == MotionEvent.ACTION_MOVE) {
             if(b_GameStart) {
-                Puzzle_chage();
+                Puzzle_change();
                 // The swap runs before the bounds test. Leaving the box background while a tile is
                 // held ends and scores the round, the same as lifting the finger.
                 if(!ELB_BoxBackground.get_rect().contains(i_touch_location_x, i_touch_location_y) && Puzzle[i_GameMode][i_touch_Puzzle[0]][i_touch_Puzzle[1]].get_b_touch()) {
@@ -564,7 +564,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
      * tile takes the slot the held one had. The held tile itself is skipped through its b_touch
      * flag. Returns true when a swap happened.
      */
-    private boolean Puzzle_chage(){
+    private boolean Puzzle_change(){
         for (int i = 0; i < Puzzle[i_GameMode].length; i++) {
                 for (int j = 0; j < Puzzle[i_GameMode][i].length; j++) {
                     if(!Puzzle[i_GameMode][i][j].get_b_touch()){
@@ -622,7 +622,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
      * 100 ms and at most one tick is counted per frame. During a round a tick adds one tenth of a
      * second to i_time_ms. While the result shows, it advances i_ShowTime instead.
      */
-    public void Timeer_nice(){
+    public void Timer_tick(){
         Calendar c = Calendar.getInstance();
         i_time_back_ms = i_time_now_ms;
         i_time_now_ms = c.get(Calendar.MILLISECOND);
@@ -644,7 +644,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
                     // This runs after success and after failure alike. While signed in, the stored
                     // best for this mode is re-sent and achievements are re-checked at the end of
                     // every round.
-                    if(father.get_b_SingIn()){
+                    if(father.get_b_SignIn()){
                         int id = 0;
                         if(i_GameMode == 0){
                             id = R.string.leaderboard_mode__4x4;
@@ -683,115 +683,115 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
     private void set_achievements(long l_HighScore, int i_GameMode){
         if(i_GameMode == 0){
             if(l_HighScore < 1000){
-                father.pushSchievements(R.string.achievement_f_4x4);
+                father.pushAchievements(R.string.achievement_f_4x4);
             }
             if(l_HighScore < 600){
-                father.pushSchievements(R.string.achievement_e_4x4);
+                father.pushAchievements(R.string.achievement_e_4x4);
             }
             if(l_HighScore < 300){
-                father.pushSchievements(R.string.achievement_d_4x4);
+                father.pushAchievements(R.string.achievement_d_4x4);
             }
             if(l_HighScore < 200){
-                father.pushSchievements(R.string.achievement_c_4x4);
+                father.pushAchievements(R.string.achievement_c_4x4);
             }
             if(l_HighScore < 100){
-                father.pushSchievements(R.string.achievement_b_4x4);
+                father.pushAchievements(R.string.achievement_b_4x4);
             }
             if(l_HighScore < 50){
-                father.pushSchievements(R.string.achievement_a_4_4x4);
+                father.pushAchievements(R.string.achievement_a_4_4x4);
             }
             if(l_HighScore < 40){
-                father.pushSchievements(R.string.achievement_a_3_4x4);
+                father.pushAchievements(R.string.achievement_a_3_4x4);
             }
             if(l_HighScore < 35){
-                father.pushSchievements(R.string.achievement_a_2_4x4);
+                father.pushAchievements(R.string.achievement_a_2_4x4);
             }
             if(l_HighScore < 30){
-                father.pushSchievements(R.string.achievement_a_1_4x4);
+                father.pushAchievements(R.string.achievement_a_1_4x4);
             }
         }else if(i_GameMode == 1){
             if(l_HighScore < 1200){
-                father.pushSchievements(R.string.achievement_f_6x6);
+                father.pushAchievements(R.string.achievement_f_6x6);
             }
             if(l_HighScore < 700){
-                father.pushSchievements(R.string.achievement_e_6x6);
+                father.pushAchievements(R.string.achievement_e_6x6);
             }
             if(l_HighScore < 400){
-                father.pushSchievements(R.string.achievement_d_6x6);
+                father.pushAchievements(R.string.achievement_d_6x6);
             }
             if(l_HighScore < 300){
-                father.pushSchievements(R.string.achievement_c_6x6);
+                father.pushAchievements(R.string.achievement_c_6x6);
             }
             if(l_HighScore < 250){
-                father.pushSchievements(R.string.achievement_b_6x6);
+                father.pushAchievements(R.string.achievement_b_6x6);
             }
             if(l_HighScore < 200){
-                father.pushSchievements(R.string.achievement_a_4_6x6);
+                father.pushAchievements(R.string.achievement_a_4_6x6);
             }
             if(l_HighScore < 160){
-                father.pushSchievements(R.string.achievement_a_3_6x6);
+                father.pushAchievements(R.string.achievement_a_3_6x6);
             }
             if(l_HighScore < 130){
-                father.pushSchievements(R.string.achievement_a_2_6x6);
+                father.pushAchievements(R.string.achievement_a_2_6x6);
             }
             if(l_HighScore < 100){
-                father.pushSchievements(R.string.achievement_a_1_6x6);
+                father.pushAchievements(R.string.achievement_a_1_6x6);
             }
         }else if(i_GameMode == 2){
             if(l_HighScore < 2200){
-                father.pushSchievements(R.string.achievement_f_8x8);
+                father.pushAchievements(R.string.achievement_f_8x8);
             }
             if(l_HighScore < 1800){
-                father.pushSchievements(R.string.achievement_e_8x8);
+                father.pushAchievements(R.string.achievement_e_8x8);
             }
             if(l_HighScore < 1200){
-                father.pushSchievements(R.string.achievement_d_8x8);
+                father.pushAchievements(R.string.achievement_d_8x8);
             }
             if(l_HighScore < 800){
-                father.pushSchievements(R.string.achievement_c_8x8);
+                father.pushAchievements(R.string.achievement_c_8x8);
             }
             if(l_HighScore < 650){
-                father.pushSchievements(R.string.achievement_b_8x8);
+                father.pushAchievements(R.string.achievement_b_8x8);
             }
             if(l_HighScore < 500){
-                father.pushSchievements(R.string.achievement_a_4_8x8);
+                father.pushAchievements(R.string.achievement_a_4_8x8);
             }
             if(l_HighScore < 400){
-                father.pushSchievements(R.string.achievement_a_3_8x8);
+                father.pushAchievements(R.string.achievement_a_3_8x8);
             }
             if(l_HighScore < 350){
-                father.pushSchievements(R.string.achievement_a_2_8x8);
+                father.pushAchievements(R.string.achievement_a_2_8x8);
             }
             if(l_HighScore < 300){
-                father.pushSchievements(R.string.achievement_a_1_8x8);
+                father.pushAchievements(R.string.achievement_a_1_8x8);
             }
         } else if(i_GameMode == 3){
             if(l_HighScore < 2400){
-                father.pushSchievements(R.string.achievement_f_10x10);
+                father.pushAchievements(R.string.achievement_f_10x10);
             }
             if(l_HighScore < 2000){
-                father.pushSchievements(R.string.achievement_e_10x10);
+                father.pushAchievements(R.string.achievement_e_10x10);
             }
             if(l_HighScore < 1400){
-                father.pushSchievements(R.string.achievement_d_10x10);
+                father.pushAchievements(R.string.achievement_d_10x10);
             }
             if(l_HighScore < 1000){
-                father.pushSchievements(R.string.achievement_c_10x10);
+                father.pushAchievements(R.string.achievement_c_10x10);
             }
             if(l_HighScore < 850){
-                father.pushSchievements(R.string.achievement_b_10x10);
+                father.pushAchievements(R.string.achievement_b_10x10);
             }
             if(l_HighScore < 700){
-                father.pushSchievements(R.string.achievement_a_4_10x10);
+                father.pushAchievements(R.string.achievement_a_4_10x10);
             }
             if(l_HighScore < 600){
-                father.pushSchievements(R.string.achievement_a_3_10x10);
+                father.pushAchievements(R.string.achievement_a_3_10x10);
             }
             if(l_HighScore < 550){
-                father.pushSchievements(R.string.achievement_a_2_10x10);
+                father.pushAchievements(R.string.achievement_a_2_10x10);
             }
             if(l_HighScore < 500){
-                father.pushSchievements(R.string.achievement_a_1_10x10);
+                father.pushAchievements(R.string.achievement_a_1_10x10);
             }
         }
     }
@@ -913,7 +913,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
     @Override
     public void run() {
         // Draws continuously with no sleep until himi is cleared. All timing comes from
-        // Timeer_nice reading the clock.
+        // Timer_tick reading the clock.
         while(himi) {
             draw();
         }

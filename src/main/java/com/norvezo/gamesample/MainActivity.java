@@ -33,7 +33,7 @@ public class MainActivity extends BaseGameActivity{
 	 * Slots score_0 to score_3 in preferences map to indexes 0 to 3 of this array.
 	 */
 	private long[] l_score_save = new long[i_score_save_count];//排行榜記錄得分次數
-	private boolean b_SingIn;//Google登入狀態
+	private boolean b_SignIn;//Google登入狀態
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -45,11 +45,11 @@ public class MainActivity extends BaseGameActivity{
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		WindowManager wManager = (WindowManager) this
 				.getSystemService(Context.WINDOW_SERVICE);
-		Display rectgle = wManager.getDefaultDisplay();
+		Display display = wManager.getDefaultDisplay();
 		// The screen size must be read before set_full_layout, because GameView and every
 		// EasyLoadBitmap built from it read these values to scale bitmaps.
-		i_screen_Width = rectgle.getWidth();
-		i_screen_Height = rectgle.getHeight();
+		i_screen_Width = display.getWidth();
+		i_screen_Height = display.getHeight();
 		l_score_save = set_local_score(l_score_save);
 		set_full_layout();
 
@@ -95,11 +95,11 @@ public class MainActivity extends BaseGameActivity{
 	public int get_i_build_Y() {
 		return i_build_Height;
 	}
-	public boolean get_b_SingIn() {
-		return b_SingIn;
+	public boolean get_b_SignIn() {
+		return b_SignIn;
 	}
-	public void set_b_SingIn(boolean b_SingIn) {
-		this.b_SingIn = b_SingIn;
+	public void set_b_SignIn(boolean b_SignIn) {
+		this.b_SignIn = b_SignIn;
 	}
 	public long[] get_l_score_save() {
 		return l_score_save;
@@ -123,12 +123,12 @@ public class MainActivity extends BaseGameActivity{
 
 	@Override
 	public void onSignInFailed() {
-		 b_SingIn = false;
+		 b_SignIn = false;
 	}
 
 	@Override
 	public void onSignInSucceeded() {
-		b_SingIn = true;
+		b_SignIn = true;
 	}
 	public void onShowAchievementsRequested() {
 		if (isSignedIn()) {
@@ -148,7 +148,7 @@ public class MainActivity extends BaseGameActivity{
 			showAlert(getString(R.string.leaderboards_not_available));
 		}
 	}
-	public void pushSchievements(int id){
+	public void pushAchievements(int id){
 		if(isSignedIn()){
 			// When not signed in, the unlock is dropped, not queued for later.
 			getGamesClient().unlockAchievement(getString(id));
