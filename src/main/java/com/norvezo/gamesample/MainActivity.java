@@ -67,8 +67,8 @@ public class MainActivity extends BaseGameActivity{
 		gv = new GameView(this);
 
 		adView = new AdView(this, AdSize.BANNER, getString(R.string.admob_id));
-		LinearLayout linearLayout_game = (LinearLayout) this.findViewById(R.id.linearLayout_game);
-		LinearLayout linearLayout_admob = (LinearLayout) this.findViewById(R.id.linearLayout_admob);
+		LinearLayout linearLayout_game = this.findViewById(R.id.linearLayout_game);
+		LinearLayout linearLayout_admob = this.findViewById(R.id.linearLayout_admob);
 		LinearLayout.LayoutParams params_game = (LinearLayout.LayoutParams) linearLayout_game.getLayoutParams();
 		// The game row gets 1740/1920 of the screen height and the ad banner the rest. Example: a
 		// 1280 px screen gives 1740*1280/1920 = 1160 px.
