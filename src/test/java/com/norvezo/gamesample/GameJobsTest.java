@@ -244,7 +244,7 @@ public class GameJobsTest {
 	@Test
 	public void adRowHoldsATestBanner() throws Exception {
 		host = new GameHost();
-		LinearLayout row = (LinearLayout) host.activity.findViewById(R.id.linearLayout_admob);
+		LinearLayout row = host.activity.findViewById(R.id.linearLayout_admob);
 		AdView ad = (AdView) row.getChildAt(0);
 		assertEquals(1740, row.getTop());
 		assertEquals(Arrays.asList(960, 150), Arrays.asList(ad.getWidth(), ad.getHeight()));
